@@ -1,0 +1,280 @@
+package com.cytator.heuristicapps;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DataCardActivity extends Activity implements
+		AdapterView.OnItemSelectedListener {
+
+	// **************objects created
+	// **************************************************
+	TextView tvservice_type, tvcircle, tvdefaultv, tvdob, tvaccount, tvoperator;
+	EditText edcontactno, edamount;
+	Button btpay, btdatacardviewr;
+	private ProgressDialog pDialog;
+	TextView susername, spassword;
+	int flag = 0;
+	Sessonmgmt session;
+	JSONParser jsonParser = new JSONParser();
+	String response_status;
+	String response_msg;
+	String rowvalue = null;
+	// log out
+	ImageButton logout1;
+	int yourInt;
+
+	// recharge url
+	private static String url = "https://rechargeportal.example/agent/webservice/recharge.php";
+	// JSON Node names
+
+	public static final String TAG_SUCCESS = "response";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.datacardrecharge_xml);
+		tvservice_type = (TextView) findViewById(R.id.service_type);
+		tvcircle = (TextView) findViewById(R.id.circle);		
+		edcontactno = (EditText) findViewById(R.id.datacard_dcno);
+		edamount = (EditText) findViewById(R.id.datacard_mrp);
+		susername = (TextView) findViewById(R.id.sessionusername);
+		spassword = (TextView) findViewById(R.id.sessionpassword);
+		// log out option
+		logout1 = (ImageButton) findViewById(R.id.dashboard_logout1);
+		logout1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				session.logoutUser();
+				Intent postpaid = new Intent(DataCardActivity.this,
+						MainActivity.class);
+				startActivity(postpaid);
+			}
+		});
+		//************ user inter face action event for DATACARD recent  button*******************************
+		
+				btdatacardviewr = (Button) findViewById(R.id.datacard_viewreport);
+				btdatacardviewr.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+							{
+							  Intent postpaid=new Intent(DataCardActivity.this,Report.class);
+							  startActivity(postpaid);
+							} 
+							}
+				});
+					
+		// ************ user inter face action event for recharge button*******************************
+
+		btpay = (Button) findViewById(R.id.datacard_recharge);
+		btpay.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				new loginAccess().execute();
+			}
+		});
+
+		// Session class instance
+		session = new Sessonmgmt(getApplicationContext());
+		// check for session static value if it is true or false
+
+		if (session.checkLogin()) {
+			// user is not logged in, close this screen
+			finish();
+		}
+		// get user data from session
+		HashMap<String, String> user = session.getUserDetails();
+
+		// get user data from session like name
+		String username = user.get("username");
+
+		// get user data from session like password
+		String password = user.get("password");
+
+		// display user name in text view
+		susername = (TextView) findViewById(R.id.sessionusername);
+
+		// display password in text view
+		spassword = (TextView) findViewById(R.id.sessionpassword);
+
+		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
+		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+
+		// ************ user inter face action event for Operator
+		// spinner*******************************
+
+		// Spinner
+
+		spoperator4 = (Spinner) findViewById(R.id.datacard_serviceprovider);
+
+		// Create an ArrayAdapter using the string array and a default spinner
+		// layout
+		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+				this, R.array.vinay_array3,
+				android.R.layout.simple_spinner_item);
+		// Specify the layout to use when the list of choices appears
+		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+		// Apply the adapter to the spinner
+		spoperator4.setAdapter(adapter1);
+		spoperator4.setOnItemSelectedListener(this);
+
+	}
+
+	 Spinner spoperator4;
+	public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
+		// An item was selected; map its position to the service provider id
+		rowvalue = parent.getItemAtPosition(position).toString();
+						switch(position){
+						
+						case 0: 
+							yourInt=4;
+							System.out.println(yourInt);
+							break;
+								
+						case 1:
+							yourInt=5;
+							break;
+							
+						case 2:
+							yourInt=4;
+							System.out.println(yourInt);
+							break;
+
+						case 3:
+							yourInt=9;
+							System.out.println(yourInt);
+							break;
+							
+						case 4:
+							yourInt=9;
+							System.out.println(yourInt);
+							break;
+							
+						case 5:
+							yourInt=13;
+							System.out.println(yourInt);
+							break;
+							
+						case 6:
+							yourInt=13;
+							System.out.println(yourInt);
+							break;
+						}
+							
+					spoperator4.setSelection(position);
+					rowvalue=parent.getItemAtPosition(position).toString();
+
+					tvoperator = (TextView) findViewById(R.id.operator);
+
+					tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+
+			tvoperator.getText().toString();
+		}
+	
+
+	public void onNothingSelected(AdapterView<?> parent) {
+		// Do nothing.
+	}
+
+	// every data card recharge request is sent by this class
+	class loginAccess extends AsyncTask<String, String, String> {
+
+		// before starting background thread create a progress bar
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(DataCardActivity.this);
+			pDialog.setMessage("Recharge...");
+			pDialog.setIndeterminate(false);
+			pDialog.setCancelable(true);
+			pDialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			// Building Parameters
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+			// send the parameter in the list
+			String getoperator = tvoperator.getText().toString();
+
+			String uid = susername.getText().toString();
+			String pin = spassword.getText().toString();
+			System.out.println("username" + uid);
+			String servises_type = tvservice_type.getText().toString();
+			String circle = tvcircle.getText().toString();
+			String service_number = edcontactno.getText().toString();
+			String amount = edamount.getText().toString();
+
+			params.add(new BasicNameValuePair("username", uid));
+			params.add(new BasicNameValuePair("password", pin));
+			params.add(new BasicNameValuePair("mobiletype", servises_type));
+			params.add(new BasicNameValuePair("mnumber", service_number));
+			params.add(new BasicNameValuePair("circle", circle));
+			params.add(new BasicNameValuePair("amount", amount));
+			params.add(new BasicNameValuePair("service_provider_id",getoperator));
+			// getting JSON Object
+			// note url,method,list is pass as a parameter
+			JSONObject json = jsonParser.makeHttpRequest(url, "POST", params);
+			// check your log cat for JSON reponse
+			Log.d("Create Response123=", json.toString());
+			// checking for success message
+			response_status = null;
+			response_msg = null;
+			try {
+
+				JSONObject response = json.getJSONObject(TAG_SUCCESS);
+				response_status = response.getString("status");
+
+				// will verify for failure message
+				if (response_status.equals("FAILURE")) {
+					response_msg = response.getString("message");
+				} else // if status is not failure
+				{
+					response_msg = response.getString("message");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		// After completed background task Dismiss the progress dialog
+		protected void onPostExecute(String file_url) {
+			pDialog.dismiss();
+			if (response_msg != null) {
+				// display message
+				Toast.makeText(DataCardActivity.this, response_msg, 5).show();
+				if (response_status.equals("FAILURE")) {
+
+				}
+
+			}
+		}
+	}
+}
