@@ -2,17 +2,16 @@ package com.cytator.heuristicapps;
 
 import android.util.Log;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.methods.RequestBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,16 +25,27 @@ public class JSONParser {
 
 	// never null: a failed request or answer gives an empty object
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
-		try (CloseableHttpClient client = HttpClients.createDefault()) {
+		try {
 			String base = System.getProperty(SERVICE_PROPERTY);
 			if (base != null && !base.isEmpty()) {
 				url = base + new URL(url).getFile();
 			}
-			HttpUriRequest request = RequestBuilder.create(method).setUri(url)
-					.setCharset(StandardCharsets.UTF_8)
-					.addParameters(params.toArray(new NameValuePair[0])).build();
-			return new JSONObject(EntityUtils.toString(client.execute(request).getEntity(),
-					StandardCharsets.UTF_8));
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setRequestMethod(method);
+			connection.setDoOutput(true);
+			UrlEncodedFormEntity form = new UrlEncodedFormEntity(params, "UTF-8");
+			connection.setRequestProperty("Content-Type", form.getContentType().getValue());
+			try (OutputStream out = connection.getOutputStream()) {
+				form.writeTo(out);
+			}
+			StringBuilder answer = new StringBuilder();
+			try (BufferedReader in = new BufferedReader(
+					new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+				for (String line; (line = in.readLine()) != null;) {
+					answer.append(line).append('\n');
+				}
+			}
+			return new JSONObject(answer.toString());
 		} catch (IOException | JSONException e) {
 			Log.e("JSONParser", "request to " + url + " failed", e);
 			return new JSONObject();
