@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.AgentService;
+
 /**
- * The start, not a test: Robolectric hosts the app as a phone would. It launches the launcher
- * activity, waits for the screen the splash opens and saves it as target/login-screen.png.
+ * The start, not a test: Robolectric hosts the app as a phone would. It starts the web service
+ * stand-in and points the app at it, launches the launcher activity, waits for the screen the
+ * splash opens and saves it as target/login-screen.png.
  * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		int port = new AgentService(Path.of("stubs", "agents.csv")).serve(0).getAddress().getPort();
+		System.setProperty(JSONParser.SERVICE_PROPERTY, "http://127.0.0.1:" + port);
 		Splace splash = Robolectric.buildActivity(Splace.class).setup().get();
 		Intent next = null;
 		while (next == null) {
