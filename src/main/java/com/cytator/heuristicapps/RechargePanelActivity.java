@@ -142,8 +142,8 @@ public class RechargePanelActivity extends Activity {
 	        showmsg = (TextView) findViewById(R.id.name);
 	        showbalence = (TextView) findViewById(R.id.balence);
 	        Intent intent = getIntent();
-	        String vinay = intent.getStringExtra("vinay");
-	        String singh = intent.getStringExtra("singh");
+	        String vinay = intent.getStringExtra("member_name");
+	        String singh = intent.getStringExtra("member_balance");
 	              
 	        showmsg.setText(vinay);
 	        showbalence.setText(singh);

@@ -1,0 +1,37 @@
+package com.cytator.heuristicapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class RechargePanelTest extends ScreenTestBase {
+
+	@Test
+	public void eachRowOpensItsScreen() {
+		RechargePanelActivity panel = Robolectric.buildActivity(RechargePanelActivity.class, login("agent1", "pass1"))
+				.setup().get();
+		int[] rows = { R.id.text1, R.id.text2, R.id.text4, R.id.text5, R.id.text6, R.id.text7, R.id.text9,
+				R.id.dashbordreport };
+		Class<?>[] screens = { PrePaidRechargeActivity.class, DTHActivity.class, PostPaidRechargeActivity.class,
+				DataCardActivity.class, ElectricityActivity.class, InsuranceActivity.class, GasBillActivity.class,
+				Report.class };
+		for (int i = 0; i < rows.length; i++) {
+			click(panel, rows[i]);
+			assertEquals(screens[i].getName(), started(panel));
+		}
+	}
+
+	@Test
+	public void logoutEndsSessionAndOpensLogin() {
+		RechargePanelActivity panel = Robolectric.buildActivity(RechargePanelActivity.class, login("agent1", "pass1"))
+				.setup().get();
+		click(panel, R.id.rechargepanallogout);
+
+		assertEquals(MainActivity.class.getName(), started(panel));
+		assertTrue(new Sessonmgmt(RuntimeEnvironment.getApplication()).checkLogin());
+		assertTrue(Robolectric.buildActivity(PrePaidRechargeActivity.class).setup().get().isFinishing());
+	}
+}
