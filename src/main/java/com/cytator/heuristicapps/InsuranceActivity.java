@@ -292,9 +292,7 @@ public class InsuranceActivity extends Activity implements
 					response_msg = json.getString("message");
 
 				} else {
-					// The failed branch reads the key "Message" with a capital M. If that key is
-					// absent, a JSONException leaves response_msg null and no toast appears.
-					response_msg = json.getString("Message");
+					response_msg = json.getString("message");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
