@@ -429,6 +429,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 					      		JSONObject  uu = json.getJSONObject("gettransaction");	
 					      		
 					      		JSONArray responsejsonarry = uu.getJSONArray("recharge");
+					      		responseArray = new ArrayList<HashMap<String, String>>();
 					      		
 					      		 for(int i=0; i<responsejsonarry.length();i++)
 					      		 {
