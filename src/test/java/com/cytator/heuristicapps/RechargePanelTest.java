@@ -3,6 +3,8 @@ package com.cytator.heuristicapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,13 +27,22 @@ public class RechargePanelTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void logoutEndsSessionAndOpensLogin() {
-		RechargePanelActivity panel = Robolectric.buildActivity(RechargePanelActivity.class, login("agent1", "pass1"))
-				.setup().get();
-		click(panel, R.id.rechargepanallogout);
-
-		assertEquals(MainActivity.class.getName(), started(panel));
-		assertTrue(new Sessonmgmt(RuntimeEnvironment.getApplication()).checkLogin());
+	public void logoutOnEveryScreenEndsSessionAndOpensLogin() {
+		Class<?>[] screens = { RechargePanelActivity.class, PrePaidRechargeActivity.class,
+				PostPaidRechargeActivity.class, DTHActivity.class, DataCardActivity.class, ElectricityActivity.class,
+				GasBillActivity.class, InsuranceActivity.class, Report.class, Billpaymenntreport.class,
+				Funtransfer.class };
+		int[] logouts = { R.id.rechargepanallogout, R.id.dashboard_logout_option, R.id.dashboard_logout_option,
+				R.id.dashboard_logoutoption, R.id.dashboard_logout1, R.id.dashboard_logoutoption,
+				R.id.dashboard_logoutoption, R.id.dashboard_logoutoption, R.id.dashboard_logout_option,
+				R.id.dashboard_logout_option, R.id.fundtransfer_logout_option };
+		for (int i = 0; i < screens.length; i++) {
+			login("agent1", "pass1");
+			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			click(screen, logouts[i]);
+			assertEquals(MainActivity.class.getName(), started(screen));
+			assertTrue(new Sessonmgmt(RuntimeEnvironment.getApplication()).checkLogin());
+		}
 		assertTrue(Robolectric.buildActivity(PrePaidRechargeActivity.class).setup().get().isFinishing());
 	}
 }
