@@ -3,8 +3,6 @@ package com.cytator.heuristicapps;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +19,7 @@ public class PlainScreensTest {
 		String[] titles = { "Bus booking", "Airline booking", "Landline", "My account", "View report" };
 		for (int i = 0; i < screens.length; i++) {
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
-			ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-			assertEquals(titles[i], ((TextView) layout.getChildAt(0)).getText().toString());
+			assertEquals(titles[i], ScreenTestBase.title(screen));
 		}
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +17,7 @@ public class SplashTest {
 	@Test
 	public void splashOpensLoginAfterFiveSeconds() throws Exception {
 		Splace splash = Robolectric.buildActivity(Splace.class).setup().get();
-		ViewGroup layout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(splash.getString(R.string.app_name), ((TextView) layout.getChildAt(0)).getText().toString());
+		assertEquals(splash.getString(R.string.app_name), ScreenTestBase.title(splash));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
 		Intent next = null;
