@@ -22,6 +22,8 @@ public class RechargePanelActivity extends Activity {
 	LinearLayout textgas;
 	LinearLayout dashboardreport;
 	LinearLayout textdash;
+	LinearLayout textfundtransfer;
+	LinearLayout textmemberpin;
 	LinearLayout textgasbillpayment;
 
 	Sessonmgmt session;
@@ -116,6 +118,36 @@ public class RechargePanelActivity extends Activity {
 	       
 	        
 	      
+	        
+	        textdash=(LinearLayout)findViewById(R.id.text10);
+	        textdash.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent vinay=new Intent(RechargePanelActivity.this,DashboardActivity.class);
+					startActivity(vinay);
+				}
+			});
+	        
+	        textfundtransfer=(LinearLayout)findViewById(R.id.text11);
+	        textfundtransfer.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent vinay=new Intent(RechargePanelActivity.this,Funtransfer.class);
+					startActivity(vinay);
+				}
+			});
+	        
+	        textmemberpin=(LinearLayout)findViewById(R.id.text12);
+	        textmemberpin.setOnClickListener(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					Intent vinay=new Intent(RechargePanelActivity.this,Memberpinactivity.class);
+					startActivity(vinay);
+				}
+			});
 	        
 	        recharpanallog=(LinearLayout)findViewById(R.id.rechargepanallogout);
 	        recharpanallog.setOnClickListener(new View.OnClickListener() {

@@ -16,10 +16,10 @@ public class RechargePanelTest extends ScreenTestBase {
 		RechargePanelActivity panel = Robolectric.buildActivity(RechargePanelActivity.class, login("agent1", "pass1"))
 				.setup().get();
 		int[] rows = { R.id.text1, R.id.text2, R.id.text4, R.id.text5, R.id.text6, R.id.text7, R.id.text9,
-				R.id.dashbordreport };
+				R.id.dashbordreport, R.id.text10, R.id.text11, R.id.text12 };
 		Class<?>[] screens = { PrePaidRechargeActivity.class, DTHActivity.class, PostPaidRechargeActivity.class,
 				DataCardActivity.class, ElectricityActivity.class, InsuranceActivity.class, GasBillActivity.class,
-				Report.class };
+				Report.class, DashboardActivity.class, Funtransfer.class, Memberpinactivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			click(panel, rows[i]);
 			assertEquals(screens[i].getName(), started(panel));
