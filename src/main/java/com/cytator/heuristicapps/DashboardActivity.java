@@ -170,7 +170,7 @@ public class DashboardActivity extends Activity {
 									
 									session = new Sessonmgmt(getApplicationContext());
 									session.logoutUser();
-									Intent postpaid=new Intent(DashboardActivity.this,Report.class);
+									Intent postpaid=new Intent(DashboardActivity.this,MainActivity.class);
 									startActivity(postpaid);
 								}
 							});

@@ -28,6 +28,6 @@ public class DashboardTest extends ScreenTestBase {
 
 		click(dashboard, R.id.dashboard_logout1);
 		assertTrue(new Sessonmgmt(RuntimeEnvironment.getApplication()).checkLogin());
-		assertEquals(Report.class.getName(), started(dashboard));
+		assertEquals(MainActivity.class.getName(), started(dashboard));
 	}
 }
