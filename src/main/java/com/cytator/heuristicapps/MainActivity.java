@@ -106,7 +106,6 @@ public class MainActivity extends Activity
 			String pwd = password.getText().toString();
 			params.add(new BasicNameValuePair("username", number));
 			params.add(new BasicNameValuePair("password", pwd));		
-			session.createUserLoginSession(number, pwd);
 			JSONObject json = jsonParser.makeHttpRequest(url, "POST", params);
 			Log.d("Create Response", json.toString());
 			response_status=null;
@@ -125,6 +124,7 @@ public class MainActivity extends Activity
 					SharedPreferences.Editor ed=sprule.edit();
 					ed.putString("agentId",agentid);
 					ed.commit();
+					session.createUserLoginSession(number, pwd);
 					vinay_page = new Intent(MainActivity.this,RechargePanelActivity.class);
 					vinay_page.putExtra("member_name",memname);
 					vinay_page.putExtra("member_balance",membal);

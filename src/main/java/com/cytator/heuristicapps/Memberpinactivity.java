@@ -29,13 +29,13 @@ public class Memberpinactivity extends Activity
 				if(pinpass.equals(pass))
 				{
 					Toast.makeText(getApplicationContext(), "Pin is correct", 1).show();
+					Intent vin=new Intent(Memberpinactivity.this,RechargePanelActivity.class);
+					startActivity(vin);
 				}
 				else
 				{
 					Toast.makeText(getApplicationContext(), "Pin is Incorrect", 1).show();
 				}
-				Intent vin=new Intent(Memberpinactivity.this,RechargePanelActivity.class);
-				startActivity(vin);
 			}
 		});
 	}

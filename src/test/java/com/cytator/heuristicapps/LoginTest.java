@@ -2,6 +2,7 @@ package com.cytator.heuristicapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ public class LoginTest extends ScreenTestBase {
 	public void badLoginShowsServiceMessageAndOpensNothing() {
 		assertNull(login("agent1", "wrong"));
 		assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
+		assertTrue("nobody is logged in", new Sessonmgmt(RuntimeEnvironment.getApplication()).checkLogin());
 	}
 
 	@Test
@@ -62,6 +64,6 @@ public class LoginTest extends ScreenTestBase {
 		type(pin, R.id.mempin_password, "pass2");
 		click(pin, R.id.mempin_submit);
 		assertEquals("Pin is Incorrect", ShadowToast.getTextOfLatestToast());
-		assertEquals(RechargePanelActivity.class.getName(), started(pin));
+		assertNull(started(pin));
 	}
 }
