@@ -185,16 +185,18 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		}
 		class ListAdapterr extends BaseAdapter
 		{
+			// the rows this adapter was handed; the next report load fills a new list
+			final ArrayList<HashMap<String, String>> rows = responseArray;
 
 			@Override
 			public int getCount() {
-			return responseArray.size();
+			return rows.size();
 			}
 
 			@Override
 			public Object getItem(int position) {
 
-				return responseArray.get(position);
+				return rows.get(position);
 			}
 
 			@Override
@@ -235,7 +237,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 							// Reading from SharedPreferences
 							 SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 							String marchent = sp.getString("merchant", null);
-							dialogmarchantid.setText(marchent);
+							dialogmarchantid.setText(rows.get(position).get("merchant_id"));
 							String bill = sp.getString("bill", null);
 						
 							issue= (EditText)dialog. findViewById(R.id.ed3);
@@ -358,7 +360,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 												 dialog.show();
 						}
 					});
-				HashMap<String, String> hm = responseArray.get(position);
+				HashMap<String, String> hm = rows.get(position);
 				electrimerchantid.setText(hm.get("merchant_id"));
 				accountnumber.setText(hm.get("Account"));
 				amount.setText(hm.get("amount"));

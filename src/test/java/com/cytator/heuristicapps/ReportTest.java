@@ -77,12 +77,15 @@ public class ReportTest extends ScreenTestBase {
 		idle();
 	}
 
+	private static void bill(String agent, String type, String account, String amount, String operator) {
+		post("/agent/android_billsubmit.php", "agent_id", agent, "bill_opr_type", type, "account", account,
+				"PageAction", "billsubmit", "amount", amount, "mobile", "9876543210", "operator", operator);
+	}
+
 	@Test
 	public void billReportListsTheRangesPaymentsAndRowRaisesSupportTicket() {
-		post("/agent/android_billsubmit.php", "agent_id", "101", "bill_opr_type", "Electric", "account", "ACC-77",
-				"PageAction", "billsubmit", "amount", "1200", "mobile", "9876543210", "operator", "145");
-		post("/agent/android_billsubmit.php", "agent_id", "102", "bill_opr_type", "Gas", "account", "ACC-88",
-				"PageAction", "billsubmit", "amount", "100", "mobile", "9876543211", "operator", "139");
+		bill("101", "Electric", "ACC-77", "1200", "145");
+		bill("102", "Gas", "ACC-88", "100", "139");
 		login("agent1", "pass1");
 		Billpaymenntreport report = Robolectric.buildActivity(Billpaymenntreport.class).setup().get();
 
@@ -93,10 +96,14 @@ public class ReportTest extends ScreenTestBase {
 		assertEquals(date, ((EditText) report.findViewById(R.id.starttedtextbill)).getText().toString());
 		assertEquals(date, ((EditText) report.findViewById(R.id.endtextbill)).getText().toString());
 		click(report, R.id.viewreportbillpayment);
-		click(report, R.id.viewreportbillpayment);
-
 		ListView list = (ListView) report.findViewById(R.id.electrivmylist);
 		assertEquals(1, list.getAdapter().getCount());
+
+		bill("101", "Gas", "ACC-99", "300", "139");
+		report.findViewById(R.id.viewreportbillpayment).performClick();
+		assertEquals("the shown list keeps its rows while the next loads", 1, list.getAdapter().getCount());
+		idle();
+		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("B1000", text(row, R.id.electricmerchant_id));
 		assertEquals("ACC-77", text(row, R.id.electricaccountnumber));
