@@ -426,6 +426,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 							JSONObject json = jsonParser.makeHttpRequest(url, "POST", params);
 							// check your log for json response
 					      	 Log.d("Create Response1111", json.toString());
+					      	 response_msg=null;
 					      	 try {
 					      		 
 					      		JSONObject  uu = json.getJSONObject("gettransaction");	
@@ -465,6 +466,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 					      	 
 					      	 catch (JSONException e) {
 								e.printStackTrace();
+								response_msg="No valid response from server";
 							}
 							return null;
 						}
@@ -475,6 +477,8 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 			protected void onPostExecute(String file_url) {
 				// dismiss the dialog once done
 				pDialog.dismiss();
+				if(response_msg!=null)
+					Toast.makeText(Billpaymenntreport.this,response_msg, Toast.LENGTH_LONG).show();
 				 // show the report entries in the list
 			    ListAdapterr adpt = new ListAdapterr();
 				mylist.setAdapter(adpt);
@@ -551,6 +555,8 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		              	 		       	 
 		              	 catch (JSONException e) {
 							e.printStackTrace();
+							response_status="Failed";
+							response_msg="No valid response from server";
 						}
 				            return null;
 					}

@@ -265,6 +265,8 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 			catch (JSONException e) 
 				{
 					e.printStackTrace();
+					response_status="FAILURE";
+					response_msg="No valid response from server";
 				}
 				return null;
 		}

@@ -260,6 +260,8 @@ public class DataCardActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "FAILURE";
+				response_msg = "No valid response from server";
 			}
 			return null;
 		}

@@ -430,6 +430,8 @@ public class ElectricityActivity extends Activity implements
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "FAILURE";
+				response_msg = "No valid response from server";
 			}
 
 			return null;

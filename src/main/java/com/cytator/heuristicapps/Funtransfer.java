@@ -159,6 +159,8 @@ public class Funtransfer extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "FAILURE";
+				response_msg = "No valid response from server";
 			}
 
 			return null;

@@ -276,7 +276,7 @@ public class InsuranceActivity extends Activity implements
 			// check log cat for response
 			Log.d("Create Response123=", json.toString());
 			// Both fields are cleared before parsing. A missing "response" object or "message" key
-			// then leaves them null, and onPostExecute shows nothing.
+			// then sets them to a failure that onPostExecute shows.
 			response_status = null;
 			response_msg = null;
 
@@ -296,6 +296,8 @@ public class InsuranceActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "FAILURE";
+				response_msg = "No valid response from server";
 			}
 
 			return null;
@@ -307,7 +309,7 @@ public class InsuranceActivity extends Activity implements
 		protected void onPostExecute(String file_url) {
 			// dismiss the dialog once done
 			pDialog.dismiss();
-			// A toast appears only when parsing produced a message.
+			// A toast shows the message, or that the response could not be read.
 			if (response_msg != null) {
 				Toast.makeText(InsuranceActivity.this, response_msg, 5).show();
 				if (response_status.equals("FAILURE")) {

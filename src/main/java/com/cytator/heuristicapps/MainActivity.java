@@ -138,6 +138,8 @@ public class MainActivity extends Activity
 			catch (JSONException e)
 			{
 				e.printStackTrace();
+				response_status="Failed";
+				response_msg="No valid response from server";
 			}
 			return null;
 		}

@@ -233,6 +233,8 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "Failed";
+				response_msg = "No valid response from server";
 			}
 			return null;
 		}

@@ -309,6 +309,8 @@ public class PrePaidRechargeActivity extends Activity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				response_status = "Failed";
+				response_msg = "No valid response from server";
 			}
 			return null;
 		}

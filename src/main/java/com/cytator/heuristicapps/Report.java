@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +57,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
     TextView spassword;
     AlertDialog alt;
     ArrayList<HashMap<String, String>> responseArray;
+    String response_msg;
     DatePicker choosedate;
     int yourInt;
 	 @Override
@@ -229,6 +231,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 		    		 Log.d("Create Response1111", json.toString());
 		    		 
 		    		 
+		    		 response_msg=null;
 		    		 try {
 						JSONArray transactionjsonarry=json.getJSONObject("gettransaction").getJSONArray("transaction");
 						
@@ -255,6 +258,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 				    	 }
 					} catch (JSONException e) {
 						e.printStackTrace();
+						response_msg="No valid response from server";
 					}
 		    	 
 				
@@ -265,6 +269,8 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 		  		//Closing dialog
 		    	pDialog.dismiss();
 		    	
+		    	if(response_msg!=null)
+		    		Toast.makeText(Report.this,response_msg,Toast.LENGTH_LONG).show();
 		    	ListAdapterr adpt=new ListAdapterr();
 				mylist.setAdapter(adpt);
 			}

@@ -73,4 +73,15 @@ public class RechargeTest extends ScreenTestBase {
 		assertEquals("Insufficient balance", ShadowToast.getTextOfLatestToast());
 		assertEquals("5000.00", service.balance("101"));
 	}
+
+	@Test
+	public void rechargeWithNoServiceReplySaysSo() {
+		login("agent1", "pass1");
+		server.stop(0);
+		Activity dth = Robolectric.buildActivity(DTHActivity.class).setup().get();
+		type(dth, R.id.dth_operatorno, "9876543210");
+		type(dth, R.id.dth_mrp, "300");
+		click(dth, R.id.dth_recharge);
+		assertEquals("No valid response from server", ShadowToast.getTextOfLatestToast());
+	}
 }

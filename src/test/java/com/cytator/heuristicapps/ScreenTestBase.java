@@ -26,7 +26,7 @@ import stubs.AgentService;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 	protected AgentService service;
-	private HttpServer server;
+	protected HttpServer server;
 
 	@Before
 	public void startService() throws Exception {
