@@ -64,8 +64,8 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		// Creating JSON Parser object
 		JSONParser jsonParser = new JSONParser();
 		// report and support ticket web service urls
-		private static String url ="http://billing-service.example/agent/webservice/android_report.php";
-		private static String urlreport ="http://billing-service.example/message_android_webservice.php" ;
+		private static String url ="https://billing-service.example/agent/webservice/android_report.php";
+		private static String urlreport ="https://billing-service.example/message_android_webservice.php" ;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);

@@ -56,7 +56,7 @@ public class ElectricityActivity extends Activity implements
 	String rowvalue = null;
 
 	// url to submit the bill payment
-	private static String url = "http://billing.example/agent/android_billsubmit.php";
+	private static String url = "https://billing.example/agent/android_billsubmit.php";
 
 	// JSON Node names
 	public static final String TAG_SUCCESS = "response";

@@ -43,7 +43,7 @@ public class Funtransfer extends Activity {
 	String response_msg;
 
 	// url of the fund transfer service
-	private static String url = "http://billing.example/agent/webservice/fundtransfer.php";
+	private static String url = "https://billing.example/agent/webservice/fundtransfer.php";
 
 	// JSON Node names
 	public static final String TAG_SUCCESS = "fundtransfer";

@@ -28,7 +28,7 @@ public class MainActivity extends Activity
 	private EditText username,password;
 	ImageButton login;
 	Intent vinay_page;
-	private static String url ="http://agent-portal.example/agent/webservice/agentlogin.php";
+	private static String url ="https://agent-portal.example/agent/webservice/agentlogin.php";
 	String response_msg,response_status;
 	JSONParser jsonParser = new JSONParser();
 	private ProgressDialog pDialog;

@@ -45,7 +45,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 	// JSON parser class
 	JSONParser jsonParser = new JSONParser();
  
-	private static String url = "http://agent-portal.example/agent/webservice/recharge.php";
+	private static String url = "https://agent-portal.example/agent/webservice/recharge.php";
 
 	// JSON Node names
 	public static final String TAG_SUCCESS = "response";

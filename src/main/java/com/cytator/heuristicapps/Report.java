@@ -48,7 +48,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
     Button btpay,btview;
     Sessonmgmt session;
     public static final String TAG_SUCCESS = "response";
-    private static String url = "http://agent-portal.example/agent/webservice/view_report.php";
+    private static String url = "https://agent-portal.example/agent/webservice/view_report.php";
     TextView tvoperator,tvaccount,tvdefaultv,tvdob,tvcircle,ref;
    
     TextView tvservice_type;
