@@ -569,7 +569,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 			pDialog.dismiss();
 			if(response_msg!=null){
 	
-				Toast.makeText(Billpaymenntreport.this,response_msg, 5).show();
+				Toast.makeText(Billpaymenntreport.this,response_msg, Toast.LENGTH_LONG).show();
 				if(response_status.equals("Failed")){
 				
 				}

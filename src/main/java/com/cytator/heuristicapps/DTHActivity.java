@@ -278,7 +278,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 			 if(response_msg!=null)
                 {
                 			//display message
-                		    Toast.makeText(DTHActivity.this,response_msg,5).show();
+                		    Toast.makeText(DTHActivity.this,response_msg,Toast.LENGTH_LONG).show();
                 			if(response_status.equals("FAILURE") )
                 			{
                		}

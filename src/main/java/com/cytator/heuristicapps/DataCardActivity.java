@@ -271,7 +271,7 @@ public class DataCardActivity extends Activity implements
 			pDialog.dismiss();
 			if (response_msg != null) {
 				// display message
-				Toast.makeText(DataCardActivity.this, response_msg, 5).show();
+				Toast.makeText(DataCardActivity.this, response_msg, Toast.LENGTH_LONG).show();
 				if (response_status.equals("FAILURE")) {
 
 				}

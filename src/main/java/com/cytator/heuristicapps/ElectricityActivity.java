@@ -448,7 +448,7 @@ public class ElectricityActivity extends Activity implements
 			if (response_msg != null) {
 
 				Toast.makeText(ElectricityActivity.this, 	response_msg,
-						5).show();
+						Toast.LENGTH_LONG).show();
 
 				if (response_status.equals("FAILURE")) {
 

@@ -176,7 +176,7 @@ public class Funtransfer extends Activity {
 
 			if (response_msg != null) {
 
-				Toast.makeText(Funtransfer.this, response_msg, 5).show();
+				Toast.makeText(Funtransfer.this, response_msg, Toast.LENGTH_LONG).show();
 
 				if (response_status.equals("false")) {
 

@@ -282,7 +282,7 @@ public class GasBillActivity extends Activity implements
 			pDialog.dismiss();
 			// A toast shows the message, or that the response could not be read.
 			if (response_msg != null) {
-				Toast.makeText(GasBillActivity.this, response_msg, 5).show();
+				Toast.makeText(GasBillActivity.this, response_msg, Toast.LENGTH_LONG).show();
 				if (response_status.equals("FAILURE")) {
 
 				}

@@ -148,7 +148,7 @@ public class MainActivity extends Activity
 			 pDialog.dismiss();
 			 if (response_msg != null)
 			 {
-				Toast.makeText(MainActivity.this, response_msg,5).show();
+				Toast.makeText(MainActivity.this, response_msg,Toast.LENGTH_LONG).show();
 				if (response_status.equals("Failed"))
 				{
 				}

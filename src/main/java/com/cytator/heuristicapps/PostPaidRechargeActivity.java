@@ -242,7 +242,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 			if (response_msg != null) {							
-				Toast.makeText(PostPaidRechargeActivity.this, response_msg, 5)
+				Toast.makeText(PostPaidRechargeActivity.this, response_msg, Toast.LENGTH_LONG)
 						.show();
 				if (response_status.equals("Failed")) {
 				}

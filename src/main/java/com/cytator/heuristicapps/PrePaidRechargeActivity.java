@@ -318,7 +318,7 @@ public class PrePaidRechargeActivity extends Activity implements
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 			if (response_msg != null) {
-				Toast.makeText(PrePaidRechargeActivity.this, response_msg, 5)
+				Toast.makeText(PrePaidRechargeActivity.this, response_msg, Toast.LENGTH_LONG)
 						.show();
 				if (response_status.equals("Failed")) {
 				}
