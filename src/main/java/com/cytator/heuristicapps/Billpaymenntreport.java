@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,8 +123,8 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 					
 					susername=(TextView)findViewById(R.id.sessionusername);
 					spassword=(TextView)findViewById(R.id.sessionpassword);
-					susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-					spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+					susername.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(username))+"</b>"));
+					spassword.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(password))+"</b>"));
 					
 					 satartdate=(ImageView)findViewById(R.id.startdatebill);
 					 edstarttext=(EditText)findViewById(R.id.starttedtextbill);

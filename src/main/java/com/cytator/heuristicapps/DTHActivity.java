@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -131,8 +132,8 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 		//display password in text view
 		spassword = (TextView)findViewById(R.id.sessionpassword);
 		
-		susername.setText(Html.fromHtml("<b>" + username + "</b>"));
-		spassword.setText(Html.fromHtml("<b>" + password + "</b>"));
+		susername.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(username)) + "</b>"));
+		spassword.setText(Html.fromHtml("<b>" + TextUtils.htmlEncode(String.valueOf(password)) + "</b>"));
 				
 		//************ user inter face action event for Operator spinner*******************************
 		

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -107,8 +108,8 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 	 
 	        susername = (TextView) findViewById(R.id.sessionusername);
 	        spassword = (TextView) findViewById(R.id.sessionpassword);
-	        susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-	        spassword.setText(Html.fromHtml("<b>"+password+"</b>"));
+	        susername.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(username))+"</b>"));
+	        spassword.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(password))+"</b>"));
 		spoperator2 = (Spinner) findViewById(R.id.post_serviceprovider);
 
 		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,8 +131,8 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 	        numberwisedata = (EditText) findViewById(R.id.numberwise);       	        
 	        susername = (TextView) findViewById(R.id.sessionusername);
 	        spassword = (TextView) findViewById(R.id.sessionpassword);	        
-	        susername.setText(Html.fromHtml("<b>"+username+"</b>"));
-	        spassword.setText(Html.fromHtml("<b>"+password+"</b>"));	        
+	        susername.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(username))+"</b>"));
+	        spassword.setText(Html.fromHtml("<b>"+TextUtils.htmlEncode(String.valueOf(password))+"</b>"));	        
 	      
 	    }
 	 
