@@ -11,6 +11,7 @@ import java.util.TimerTask;
 public class Splace extends Activity{
  
  long Delay = 5000;
+ Timer RunSplash;
 
  
  
@@ -22,7 +23,7 @@ public class Splace extends Activity{
   setContentView(R.layout.activity_spash);
   
   
-  Timer RunSplash = new Timer();
+  RunSplash = new Timer();
 
   TimerTask ShowSplash = new TimerTask() {
    @Override
@@ -38,6 +39,13 @@ public class Splace extends Activity{
   };
 
   RunSplash.schedule(ShowSplash, Delay);
+ }
+
+ // leaving the splash early drops the pending switch to the login screen
+ @Override
+ protected void onDestroy() {
+  super.onDestroy();
+  RunSplash.cancel();
  }
 
  
