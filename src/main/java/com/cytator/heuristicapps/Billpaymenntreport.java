@@ -53,7 +53,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 	  Sessonmgmt session;
 	 ArrayList<HashMap<String, String>> responseArray;
 	 private int mYear, mMonth, mDay;
-	 static TextView getdate, btview;
+	 TextView getdate, btview;
 	 String rowvalue = null;
 		String yourstring;
 		final Context context = this;

@@ -154,10 +154,12 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 	 
 	    class ListAdapterr extends BaseAdapter
 		{
+			// the rows this adapter was handed; the next report load fills a new list
+			final ArrayList<HashMap<String, String>> rows = responseArray;
 
 			@Override
 			public int getCount() {
-				return responseArray.size();
+				return rows.size();
 			}
 
 			@Override
@@ -181,7 +183,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 				TextView mobile_no=(TextView)v.findViewById(R.id.mobile_no);
 				TextView operator_name=(TextView)v.findViewById(R.id.operator_name);
 				
-				HashMap<String, String>hm=responseArray.get(position);
+				HashMap<String, String>hm=rows.get(position);
 				transaction_no.setText(hm.get("transaction_number"));
 				amount.setText(hm.get("amount"));
 				mobile_no.setText(hm.get("mobile_number"));
