@@ -237,7 +237,6 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 							
 							// Reading from SharedPreferences
 							 SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
-							String marchent = sp.getString("merchant", null);
 							dialogmarchantid.setText(rows.get(position).get("merchant_id"));
 							String bill = sp.getString("bill", null);
 						
