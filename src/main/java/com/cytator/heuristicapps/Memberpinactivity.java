@@ -24,17 +24,17 @@ public class Memberpinactivity extends Activity
 			@Override
 			public void onClick(View view) 
 			{
-				String pass=getSharedPreferences("key", 0).getString("pinpass", null);
+				String pass=getSharedPreferences("key", MODE_PRIVATE).getString("pinpass", null);
 				String pinpass=mempin.getText().toString();
 				if(pinpass.equals(pass))
 				{
-					Toast.makeText(getApplicationContext(), "Pin is correct", 1).show();
+					Toast.makeText(getApplicationContext(), "Pin is correct", Toast.LENGTH_LONG).show();
 					Intent vin=new Intent(Memberpinactivity.this,RechargePanelActivity.class);
 					startActivity(vin);
 				}
 				else
 				{
-					Toast.makeText(getApplicationContext(), "Pin is Incorrect", 1).show();
+					Toast.makeText(getApplicationContext(), "Pin is Incorrect", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
