@@ -162,161 +162,161 @@ public class ElectricityActivity extends Activity implements
 
 		case 0:
 
-			yourInt = Integer.parseInt("143");
+			yourInt = 143;
 			System.out.println(yourInt);
 			break;
 
 		case 1:
 
-			yourInt = Integer.parseInt("144");
+			yourInt = 144;
 			break;
 
 		case 2:
 
-			yourInt = Integer.parseInt("101");
+			yourInt = 101;
 			System.out.println(yourInt);
 			break;
 
 		case 3:
 
-			yourInt = Integer.parseInt("102");
+			yourInt = 102;
 			System.out.println(yourInt);
 			break;
 
 		case 4:
 
-			yourInt = Integer.parseInt("103");
+			yourInt = 103;
 			System.out.println(yourInt);
 			break;
 
 		case 5:
 
-			yourInt = Integer.parseInt("104");
+			yourInt = 104;
 			System.out.println(yourInt);
 			break;
 
 		case 6:
 
-			yourInt = Integer.parseInt("105");
+			yourInt = 105;
 			System.out.println(yourInt);
 			break;
 
 		case 7:
 
-			yourInt = Integer.parseInt("106");
+			yourInt = 106;
 			System.out.println(yourInt);
 			break;
 
 		case 8:
-			yourInt = Integer.parseInt("107");
+			yourInt = 107;
 			System.out.println(yourInt);
 			break;
 
 		case 9:
 
-			yourInt = Integer.parseInt("108");
+			yourInt = 108;
 			System.out.println(yourInt);
 			break;
 
 		case 10:
 
-			yourInt = Integer.parseInt("109");
+			yourInt = 109;
 			System.out.println(yourInt);
 			break;
 
 		case 11:
 
-			yourInt = Integer.parseInt("110");
+			yourInt = 110;
 			System.out.println(yourInt);
 			break;
 
 		case 12:
 
-			yourInt = Integer.parseInt("111");
+			yourInt = 111;
 			System.out.println(yourInt);
 			break;
 
 		case 13:
 
-			yourInt = Integer.parseInt("112");
+			yourInt = 112;
 			System.out.println(yourInt);
 			break;
 
 		case 14:
 
-			yourInt = Integer.parseInt("113");
+			yourInt = 113;
 			System.out.println(yourInt);
 			break;
 
 		case 15:
 
-			yourInt = Integer.parseInt("114");
+			yourInt = 114;
 			System.out.println(yourInt);
 			break;
 
 		case 16:
 
-			yourInt = Integer.parseInt("115");
+			yourInt = 115;
 			System.out.println(yourInt);
 			break;
 
 		case 17:
 
-			yourInt = Integer.parseInt("116");
+			yourInt = 116;
 			System.out.println(yourInt);
 			break;
 
 		case 18:
 
-			yourInt = Integer.parseInt("117");
+			yourInt = 117;
 			System.out.println(yourInt);
 			break;
 
 		case 19:
 
-			yourInt = Integer.parseInt("118");
+			yourInt = 118;
 			System.out.println(yourInt);
 			break;
 
 		case 20:
 
-			yourInt = Integer.parseInt("119");
+			yourInt = 119;
 			System.out.println(yourInt);
 			break;
 
 		case 21:
 
-			yourInt = Integer.parseInt("120");
+			yourInt = 120;
 			System.out.println(yourInt);
 			break;
 
 		case 22:
 
-			yourInt = Integer.parseInt("121");
+			yourInt = 121;
 			System.out.println(yourInt);
 			break;
 
 		case 23:
 
-			yourInt = Integer.parseInt("122");
+			yourInt = 122;
 			System.out.println(yourInt);
 			break;
 
 		case 24:
 
-			yourInt = Integer.parseInt("123");
+			yourInt = 123;
 			System.out.println(yourInt);
 			break;
 
 		case 25:
 
-			yourInt = Integer.parseInt("124");
+			yourInt = 124;
 			System.out.println(yourInt);
 			break;
 
 		case 26:
 
-			yourInt = Integer.parseInt("145");
+			yourInt = 145;
 			System.out.println(yourInt);
 			break;
 
