@@ -220,7 +220,6 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 				TextView date_name 		   = (TextView)v.findViewById(R.id.electricdate_name);
 				TextView billtype 		   = (TextView)v.findViewById(R.id.electricbill_type);
 				  
-				String merchantId = electrimerchantid.getText().toString();
 				Button requst 	 = (Button) v.findViewById(R.id.send_requst);
 				requst.setOnClickListener(new View.OnClickListener() {
 						
@@ -235,10 +234,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 							 services= (TextView)dialog.findViewById(R.id.services);
 							dialogmarchantid    = (EditText)dialog. findViewById(R.id.ed1);
 							
-							// Reading from SharedPreferences
-							 SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 							dialogmarchantid.setText(rows.get(position).get("merchant_id"));
-							String bill = sp.getString("bill", null);
 						
 							issue= (EditText)dialog. findViewById(R.id.ed3);
 							
@@ -280,12 +276,10 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 
 												}
 												spineertype.setSelection(position);
-												String playSection =perant.getItemAtPosition(position).toString();
 												
 												
-												typevalue.setText(""+String.valueOf(yourstring));
+												typevalue.setText(String.valueOf(yourstring));
 
-												String opertattage =typevalue.getText().toString();
 											}
 
 										@Override
@@ -332,12 +326,10 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 														}
 														
 														spineerservices.setSelection(position);
-														String playSection =perant.getItemAtPosition(position).toString();
 														
 														
-														services.setText(""+String.valueOf(yourstring));
+														services.setText(String.valueOf(yourstring));
 
-														String opertattage =services.getText().toString();
 													}
 
 													@Override

@@ -194,9 +194,8 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 
 				tvoperator = (TextView) findViewById(R.id.operator);
 
-				tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+				tvoperator.setText(String.valueOf(yourInt));
 
-		tvoperator.getText().toString();
 			
     
 			

@@ -193,9 +193,8 @@ public class DataCardActivity extends Activity implements
 
 					tvoperator = (TextView) findViewById(R.id.operator);
 
-					tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
+					tvoperator.setText(String.valueOf(yourInt));
 
-			tvoperator.getText().toString();
 		}
 	
 

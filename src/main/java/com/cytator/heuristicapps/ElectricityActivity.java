@@ -324,13 +324,11 @@ public class ElectricityActivity extends Activity implements
 			break;
 		}
 		spoperator3.setSelection(position);
-		parent.getItemAtPosition(position).toString();
 
 		tvoperator = (TextView) findViewById(R.id.operator);
 
 		// Showing selected operator code
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
-		tvoperator.getText().toString();
+		tvoperator.setText(String.valueOf(yourInt));
 
 	}
 

@@ -35,7 +35,6 @@ public class HotelBooking extends Activity implements android.view.View.OnClickL
 			String[] roomarr={"One room","Two room","Three room","Four room","Five room","Kolkata"};
 			String[] adultarr={"Twenty Five","Twenty four","Twenty six","Twenty Seven","Twenty Nine"};
 			String[] childrenarr={"12","13","15","17","Kolkata"};
-			String[] ss={"5","6","7","4","Kolkata"};
 			 ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_dropdown_item_1line,cityarr);
 			 autocity=(AutoCompleteTextView)findViewById(R.id.autotext);
 			 // With a threshold of 1, suggestions appear after one typed character.

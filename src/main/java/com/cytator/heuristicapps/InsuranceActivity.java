@@ -203,12 +203,10 @@ public class InsuranceActivity extends Activity implements
 			break;
 		}
 		spoperator3.setSelection(position);
-		adapter.getItemAtPosition(position).toString();
 		// tvoperator is assigned only here, so doInBackground relies on a selection callback
 		// having run before Pay is pressed.
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
-		tvoperator.getText().toString();
+		tvoperator.setText(String.valueOf(yourInt));
 	}
 
 	@Override

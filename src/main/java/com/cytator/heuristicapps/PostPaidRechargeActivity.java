@@ -175,11 +175,8 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 		
 		spoperator2.setSelection(pos);
 
-		String item = parent.getItemAtPosition(pos).toString();
-
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(String.valueOf(yourInt)));
-		String getoperator = tvoperator.getText().toString();
+		tvoperator.setText(String.valueOf(yourInt));
 	}
 
 	public void onNothingSelected(AdapterView<?> parent)

@@ -142,9 +142,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 	    		long id) {
 		  rowvalue=parent.getItemAtPosition(pos).toString();
 	          spoperator3.setSelection(pos);
-	          parent.getItemAtPosition(pos).toString();
 	          tvoperator=(TextView)findViewById(R.id.operator);
-	          rowvalue.toString();
 	      
 	    }	
 	    public void onNothingSelected(AdapterView<?> parent) {
