@@ -104,7 +104,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 						
 						@Override
 						public void onClick(View view) {
-							new loginAccess().execute();
+							new reportAccess().execute();
 						}
 					});
 				 session=new Sessonmgmt (getApplicationContext());
@@ -343,7 +343,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 												declineButton.setOnClickListener(new View.OnClickListener() {
 													@Override
 													public void onClick(View v) {
-														new loginAccess1().execute();
+														new ticketAccess().execute();
 
 														dialog.dismiss();
 													}
@@ -366,7 +366,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 
 		}
 		//Background Async Task to load the bill payment report
-		class loginAccess extends AsyncTask<String, String, String> {
+		class reportAccess extends AsyncTask<String, String, String> {
 
 			/**
 			 * Before starting background thread
@@ -479,7 +479,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		}
 		
 		//Background Async Task to send the support ticket
-		class loginAccess1 extends AsyncTask<String, String, String> {
+		class ticketAccess extends AsyncTask<String, String, String> {
 
 			/**
 			 * Before starting background thread

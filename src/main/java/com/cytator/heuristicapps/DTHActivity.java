@@ -89,7 +89,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 		btpay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-					new loginAccess().execute();
+					new rechargeAccess().execute();
 			}
 		});
 		
@@ -206,7 +206,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 	}
 
 	// create a class to  recharge using post method with using async task
-	class loginAccess extends AsyncTask<String, String, String> {
+	class rechargeAccess extends AsyncTask<String, String, String> {
 		// this will be called before starting background thread 
 		  @Override
 		    protected void onPreExecute() {

@@ -96,7 +96,7 @@ public class DataCardActivity extends Activity implements
 
 			@Override
 			public void onClick(View view) {
-				new loginAccess().execute();
+				new rechargeAccess().execute();
 			}
 		});
 
@@ -203,7 +203,7 @@ public class DataCardActivity extends Activity implements
 	}
 
 	// every data card recharge request is sent by this class
-	class loginAccess extends AsyncTask<String, String, String> {
+	class rechargeAccess extends AsyncTask<String, String, String> {
 
 		// before starting background thread create a progress bar
 		@Override

@@ -108,7 +108,7 @@ public class ElectricityActivity extends Activity implements
 							"Please Enter correct Amount:",
 							Toast.LENGTH_LONG).show();
 				} else {
-					new loginAccess().execute();
+					new billPaymentAccess().execute();
 				}
 
 			}
@@ -337,7 +337,7 @@ public class ElectricityActivity extends Activity implements
 
 	}
 
-	class loginAccess extends AsyncTask<String, String, String> {
+	class billPaymentAccess extends AsyncTask<String, String, String> {
 
 		// Before starting background thread Show Progress Dialog
 

@@ -78,7 +78,7 @@ public class Funtransfer extends Activity {
 
 			public void onClick(View view) {
 
-				new loginAccess().execute();
+				new transferAccess().execute();
 
 			}
 		});
@@ -99,7 +99,7 @@ public class Funtransfer extends Activity {
 
 	}
 
-	class loginAccess extends AsyncTask<String, String, String> {
+	class transferAccess extends AsyncTask<String, String, String> {
 
 		// Before starting background thread Show Progress Dialog
 

@@ -101,7 +101,7 @@ public class InsuranceActivity extends Activity implements
 				} else {
 					// A new task is created on every press because an AsyncTask instance can be
 					// executed only once.
-					new loginAccess().execute();
+					new billPaymentAccess().execute();
 				}
 			}
 		});
@@ -213,7 +213,7 @@ public class InsuranceActivity extends Activity implements
 	public void onNothingSelected(AdapterView<?> arg0) {
 	}
 
-	class loginAccess extends AsyncTask<String, String, String> {
+	class billPaymentAccess extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog

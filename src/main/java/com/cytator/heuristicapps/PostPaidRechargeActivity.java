@@ -91,7 +91,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 			@Override
 			public void onClick(View view) {
 
-				new loginAccess().execute();
+				new rechargeAccess().execute();
 
 			}
 		});
@@ -183,7 +183,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 	{
 
 	}
-	class loginAccess extends AsyncTask<String, String, String> {
+	class rechargeAccess extends AsyncTask<String, String, String> {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(PostPaidRechargeActivity.this);

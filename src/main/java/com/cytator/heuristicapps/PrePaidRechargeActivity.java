@@ -87,7 +87,7 @@ public class PrePaidRechargeActivity extends Activity implements
 			@Override
 			public void onClick(View view) {
 
-				new loginAccess().execute();
+				new rechargeAccess().execute();
 
 			}
 		});
@@ -259,7 +259,7 @@ public class PrePaidRechargeActivity extends Activity implements
 
 	}
 
-	class loginAccess extends AsyncTask<String, String, String> {
+	class rechargeAccess extends AsyncTask<String, String, String> {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			pDialog = new ProgressDialog(PrePaidRechargeActivity.this);

@@ -94,7 +94,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 					                // report date sent as year-month-day
 					                rowvalue=String.valueOf(year)+"-"+month+"-"+day;
 					               
-					                new loginAccess().execute();
+					                new reportAccess().execute();
 					                
 							        
 					            }
@@ -192,7 +192,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
 			}}
 	    
 	    
-	    class loginAccess extends AsyncTask<String, String, String> {
+	    class reportAccess extends AsyncTask<String, String, String> {
 			
 			
 			@Override
