@@ -52,7 +52,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 	
 		// JSON Node names
 
-		public static final String TAG_SUCCESS="response";
+		public static final String TAG_RESPONSE="response";
 	
 		@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +249,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 			 response_msg=null;	
 			  try {
 			
-				JSONObject response = json.getJSONObject(TAG_SUCCESS);	
+				JSONObject response = json.getJSONObject(TAG_RESPONSE);	
 			     response_status= response.getString("status");
 			     
 			     // will verify for failure message 

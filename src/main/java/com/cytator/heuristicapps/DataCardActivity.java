@@ -51,7 +51,7 @@ public class DataCardActivity extends Activity implements
 	private static String url = "https://rechargeportal.example/agent/webservice/recharge.php";
 	// JSON Node names
 
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class DataCardActivity extends Activity implements
 			response_msg = null;
 			try {
 
-				JSONObject response = json.getJSONObject(TAG_SUCCESS);
+				JSONObject response = json.getJSONObject(TAG_RESPONSE);
 				response_status = response.getString("status");
 
 				// will verify for failure message

@@ -60,7 +60,7 @@ public class ElectricityActivity extends Activity implements
 	private static String url = "https://billing.example/agent/android_billsubmit.php";
 
 	// JSON Node names
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 
 	// JSONParser instance
 	JSONParser jsonParser = new JSONParser();
@@ -416,7 +416,7 @@ public class ElectricityActivity extends Activity implements
 
 			try {
 				JSONObject response = json
-						.getJSONObject(ElectricityActivity.TAG_SUCCESS);
+						.getJSONObject(ElectricityActivity.TAG_RESPONSE);
 
 				response_status = response.getString("message");
 				if (!response_status.equals("Failed")) {

@@ -47,7 +47,7 @@ public class Funtransfer extends Activity {
 	private static String url = "https://billing.example/agent/webservice/fundtransfer.php";
 
 	// JSON Node names
-	public static final String TAG_SUCCESS = "fundtransfer";
+	public static final String TAG_RESPONSE = "fundtransfer";
 
 	// JSONParser instance
 	JSONParser jsonParser = new JSONParser();
@@ -142,7 +142,7 @@ public class Funtransfer extends Activity {
 
 			try {
 				JSONObject response = json
-						.getJSONObject(Funtransfer.TAG_SUCCESS);
+						.getJSONObject(Funtransfer.TAG_RESPONSE);
 
 				response_status = response.getString("status");
 				if (!response_status.equals("FAILURE")) {

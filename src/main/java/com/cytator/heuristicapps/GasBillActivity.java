@@ -50,7 +50,7 @@ public class GasBillActivity extends Activity implements
 	JSONParser jsonParser = new JSONParser();
 
 	// JSON Node names
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -252,7 +252,7 @@ public class GasBillActivity extends Activity implements
 			response_msg = null;
 
 			try {
-				json = json.getJSONObject(TAG_SUCCESS);
+				json = json.getJSONObject(TAG_RESPONSE);
 
 				response_status = json.getString("message");
 

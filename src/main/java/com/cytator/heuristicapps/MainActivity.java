@@ -37,7 +37,7 @@ public class MainActivity extends Activity
 	SharedPreferences shf;
 	SharedPreferences.Editor edt;
 	int flag=0;
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 
 	protected void onCreate(Bundle savedInstanceState) 
 	{		
@@ -112,7 +112,7 @@ public class MainActivity extends Activity
 			response_msg=null;
 			try 
 			{
-				JSONObject response = json.getJSONObject(TAG_SUCCESS);
+				JSONObject response = json.getJSONObject(TAG_RESPONSE);
 				response_status=response.getString("status");
 				if(!response_status.equals("Failed"))
 				{

@@ -49,7 +49,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 	private static String url = "https://agent-portal.example/agent/webservice/recharge.php";
 
 	// JSON Node names
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 	Sessonmgmt session;
 
 	protected void onCreate(Bundle savedInstanceState) 
@@ -220,7 +220,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 			response_status = null;
 			response_msg = null;
 			try {
-				JSONObject response = json.getJSONObject(TAG_SUCCESS);
+				JSONObject response = json.getJSONObject(TAG_RESPONSE);
 				response_status = response.getString("status");
 
 				if (!response_status.equals("Failed")) {

@@ -48,7 +48,7 @@ public class PrePaidRechargeActivity extends Activity implements
 	private static String url = "https://agent-portal.example/agent/webservice/recharge.php";
 
 	// JSON Node names
-	public static final String TAG_SUCCESS = "response";
+	public static final String TAG_RESPONSE = "response";
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -297,7 +297,7 @@ public class PrePaidRechargeActivity extends Activity implements
 			response_status = null;
 			response_msg = null;
 			try {
-				JSONObject response = json.getJSONObject(TAG_SUCCESS);
+				JSONObject response = json.getJSONObject(TAG_RESPONSE);
 				response_status = response.getString("status");
 
 				if (!response_status.equals("Failed")) {

@@ -48,7 +48,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
     Spinner spoperator3;
     Button btpay,btview;
     Sessonmgmt session;
-    public static final String TAG_SUCCESS = "response";
+    public static final String TAG_RESPONSE = "response";
     private static String url = "https://agent-portal.example/agent/webservice/view_report.php";
     TextView tvoperator,tvaccount,tvdefaultv,tvdob,tvcircle,ref;
    
