@@ -61,7 +61,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		EditText issue;
 		Spinner spoperator3;
 		AlertDialog alt;
-		int flag = 0,yourInt;
+		int flag = 0,operatorCode;
 		// Creating JSON Parser object
 		JSONParser jsonParser = new JSONParser();
 		// report and support ticket web service urls

@@ -48,7 +48,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 	private static String url ="https://rechargeportal.example/agent/webservice/recharge.php";
 	String rowvalue=null;	
 	ImageButton logout1;
-	int yourInt;
+	int operatorCode;
 	
 		// JSON Node names
 
@@ -159,32 +159,32 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 					switch(position){
 					
 					case 0: 
-						yourInt=18;
-						System.out.println(yourInt);
+						operatorCode=18;
+						System.out.println(operatorCode);
 						break;
 							
 					case 1:
-						yourInt=19;
+						operatorCode=19;
 						break;
 						
 					case 2:
-						yourInt=20;
-						System.out.println(yourInt);
+						operatorCode=20;
+						System.out.println(operatorCode);
 						break;
 						
 					case 3:
-						yourInt=21;
-						System.out.println(yourInt);
+						operatorCode=21;
+						System.out.println(operatorCode);
 						break;
 					
 					case 4:
-						yourInt=22;
-						System.out.println(yourInt);
+						operatorCode=22;
+						System.out.println(operatorCode);
 						break;
 						
 					case 5:
-						yourInt=23;
-						System.out.println(yourInt);
+						operatorCode=23;
+						System.out.println(operatorCode);
 						break;
 					
 					}
@@ -194,7 +194,7 @@ public class DTHActivity extends Activity implements AdapterView.OnItemSelectedL
 
 				tvoperator = (TextView) findViewById(R.id.operator);
 
-				tvoperator.setText(String.valueOf(yourInt));
+				tvoperator.setText(String.valueOf(operatorCode));
 
 			
     

@@ -45,7 +45,7 @@ public class DataCardActivity extends Activity implements
 	String rowvalue = null;
 	// log out
 	ImageButton logout1;
-	int yourInt;
+	int operatorCode;
 
 	// recharge url
 	private static String url = "https://rechargeportal.example/agent/webservice/recharge.php";
@@ -154,37 +154,37 @@ public class DataCardActivity extends Activity implements
 						switch(position){
 						
 						case 0: 
-							yourInt=4;
-							System.out.println(yourInt);
+							operatorCode=4;
+							System.out.println(operatorCode);
 							break;
 								
 						case 1:
-							yourInt=5;
+							operatorCode=5;
 							break;
 							
 						case 2:
-							yourInt=4;
-							System.out.println(yourInt);
+							operatorCode=4;
+							System.out.println(operatorCode);
 							break;
 
 						case 3:
-							yourInt=9;
-							System.out.println(yourInt);
+							operatorCode=9;
+							System.out.println(operatorCode);
 							break;
 							
 						case 4:
-							yourInt=9;
-							System.out.println(yourInt);
+							operatorCode=9;
+							System.out.println(operatorCode);
 							break;
 							
 						case 5:
-							yourInt=13;
-							System.out.println(yourInt);
+							operatorCode=13;
+							System.out.println(operatorCode);
 							break;
 							
 						case 6:
-							yourInt=13;
-							System.out.println(yourInt);
+							operatorCode=13;
+							System.out.println(operatorCode);
 							break;
 						}
 							
@@ -193,7 +193,7 @@ public class DataCardActivity extends Activity implements
 
 					tvoperator = (TextView) findViewById(R.id.operator);
 
-					tvoperator.setText(String.valueOf(yourInt));
+					tvoperator.setText(String.valueOf(operatorCode));
 
 		}
 	

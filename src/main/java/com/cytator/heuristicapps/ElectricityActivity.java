@@ -39,7 +39,7 @@ public class ElectricityActivity extends Activity implements
 	TextView spassword;
 	TextView tvservice_type;
 	Button btpay;
-	int yourInt;
+	int operatorCode;
 	private ProgressDialog pDialog;
 	Button btdthrecent;
 	TextView  tvbillid;
@@ -162,162 +162,162 @@ public class ElectricityActivity extends Activity implements
 
 		case 0:
 
-			yourInt = 143;
-			System.out.println(yourInt);
+			operatorCode = 143;
+			System.out.println(operatorCode);
 			break;
 
 		case 1:
 
-			yourInt = 144;
+			operatorCode = 144;
 			break;
 
 		case 2:
 
-			yourInt = 101;
-			System.out.println(yourInt);
+			operatorCode = 101;
+			System.out.println(operatorCode);
 			break;
 
 		case 3:
 
-			yourInt = 102;
-			System.out.println(yourInt);
+			operatorCode = 102;
+			System.out.println(operatorCode);
 			break;
 
 		case 4:
 
-			yourInt = 103;
-			System.out.println(yourInt);
+			operatorCode = 103;
+			System.out.println(operatorCode);
 			break;
 
 		case 5:
 
-			yourInt = 104;
-			System.out.println(yourInt);
+			operatorCode = 104;
+			System.out.println(operatorCode);
 			break;
 
 		case 6:
 
-			yourInt = 105;
-			System.out.println(yourInt);
+			operatorCode = 105;
+			System.out.println(operatorCode);
 			break;
 
 		case 7:
 
-			yourInt = 106;
-			System.out.println(yourInt);
+			operatorCode = 106;
+			System.out.println(operatorCode);
 			break;
 
 		case 8:
-			yourInt = 107;
-			System.out.println(yourInt);
+			operatorCode = 107;
+			System.out.println(operatorCode);
 			break;
 
 		case 9:
 
-			yourInt = 108;
-			System.out.println(yourInt);
+			operatorCode = 108;
+			System.out.println(operatorCode);
 			break;
 
 		case 10:
 
-			yourInt = 109;
-			System.out.println(yourInt);
+			operatorCode = 109;
+			System.out.println(operatorCode);
 			break;
 
 		case 11:
 
-			yourInt = 110;
-			System.out.println(yourInt);
+			operatorCode = 110;
+			System.out.println(operatorCode);
 			break;
 
 		case 12:
 
-			yourInt = 111;
-			System.out.println(yourInt);
+			operatorCode = 111;
+			System.out.println(operatorCode);
 			break;
 
 		case 13:
 
-			yourInt = 112;
-			System.out.println(yourInt);
+			operatorCode = 112;
+			System.out.println(operatorCode);
 			break;
 
 		case 14:
 
-			yourInt = 113;
-			System.out.println(yourInt);
+			operatorCode = 113;
+			System.out.println(operatorCode);
 			break;
 
 		case 15:
 
-			yourInt = 114;
-			System.out.println(yourInt);
+			operatorCode = 114;
+			System.out.println(operatorCode);
 			break;
 
 		case 16:
 
-			yourInt = 115;
-			System.out.println(yourInt);
+			operatorCode = 115;
+			System.out.println(operatorCode);
 			break;
 
 		case 17:
 
-			yourInt = 116;
-			System.out.println(yourInt);
+			operatorCode = 116;
+			System.out.println(operatorCode);
 			break;
 
 		case 18:
 
-			yourInt = 117;
-			System.out.println(yourInt);
+			operatorCode = 117;
+			System.out.println(operatorCode);
 			break;
 
 		case 19:
 
-			yourInt = 118;
-			System.out.println(yourInt);
+			operatorCode = 118;
+			System.out.println(operatorCode);
 			break;
 
 		case 20:
 
-			yourInt = 119;
-			System.out.println(yourInt);
+			operatorCode = 119;
+			System.out.println(operatorCode);
 			break;
 
 		case 21:
 
-			yourInt = 120;
-			System.out.println(yourInt);
+			operatorCode = 120;
+			System.out.println(operatorCode);
 			break;
 
 		case 22:
 
-			yourInt = 121;
-			System.out.println(yourInt);
+			operatorCode = 121;
+			System.out.println(operatorCode);
 			break;
 
 		case 23:
 
-			yourInt = 122;
-			System.out.println(yourInt);
+			operatorCode = 122;
+			System.out.println(operatorCode);
 			break;
 
 		case 24:
 
-			yourInt = 123;
-			System.out.println(yourInt);
+			operatorCode = 123;
+			System.out.println(operatorCode);
 			break;
 
 		case 25:
 
-			yourInt = 124;
-			System.out.println(yourInt);
+			operatorCode = 124;
+			System.out.println(operatorCode);
 			break;
 
 		case 26:
 
-			yourInt = 145;
-			System.out.println(yourInt);
+			operatorCode = 145;
+			System.out.println(operatorCode);
 			break;
 
 		default:
@@ -328,7 +328,7 @@ public class ElectricityActivity extends Activity implements
 		tvoperator = (TextView) findViewById(R.id.operator);
 
 		// Showing selected operator code
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 
 	}
 

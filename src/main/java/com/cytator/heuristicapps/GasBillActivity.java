@@ -39,7 +39,7 @@ public class GasBillActivity extends Activity implements
 			tvdefaultv, tvdob;
 	Button btpay, btdthrecent;
 	Spinner spoperator3;
-	int yourInt;
+	int operatorCode;
 	int flag = 0;
 	Sessonmgmt session;
 	String rowvalue = null, response_status, response_msg;
@@ -153,19 +153,19 @@ public class GasBillActivity extends Activity implements
 		// Any other position keeps the previous value.
 		switch (position) {
 		case 0:
-			yourInt = 140;
-			System.out.println(yourInt);
+			operatorCode = 140;
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt = 139;
+			operatorCode = 139;
 			break;
 		case 2:
-			yourInt = 137;
-			System.out.println(yourInt);
+			operatorCode = 137;
+			System.out.println(operatorCode);
 			break;
 		case 3:
-			yourInt = 138;
-			System.out.println(yourInt);
+			operatorCode = 138;
+			System.out.println(operatorCode);
 			break;
 
 		}
@@ -173,7 +173,7 @@ public class GasBillActivity extends Activity implements
 		// tvoperator is assigned only here, so doInBackground relies on a selection callback
 		// having run before Pay is pressed.
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class InsuranceActivity extends Activity implements
 			tvdefaultv, tvdob;
 	Button btpay, btdthrecent;
 	Spinner spoperator3;
-	int yourInt;
+	int operatorCode;
 	int flag = 0;
 	Sessonmgmt session;
 	String rowvalue = null, response_status, response_msg;
@@ -155,58 +155,58 @@ public class InsuranceActivity extends Activity implements
 		// 129. Any other position keeps the previous value.
 		switch (position) {
 		case 0:
-			yourInt = 125;
-			System.out.println(yourInt);
+			operatorCode = 125;
+			System.out.println(operatorCode);
 			break;
 		case 1:
-			yourInt = 126;
+			operatorCode = 126;
 			break;
 		case 2:
-			yourInt = 127;
-			System.out.println(yourInt);
+			operatorCode = 127;
+			System.out.println(operatorCode);
 			break;
 		case 3:
-			yourInt = 128;
-			System.out.println(yourInt);
+			operatorCode = 128;
+			System.out.println(operatorCode);
 			break;
 		case 4:
-			yourInt = 129;
-			System.out.println(yourInt);
+			operatorCode = 129;
+			System.out.println(operatorCode);
 			break;
 		case 5:
-			yourInt = 130;
-			System.out.println(yourInt);
+			operatorCode = 130;
+			System.out.println(operatorCode);
 			break;
 		case 6:
-			yourInt = 131;
-			System.out.println(yourInt);
+			operatorCode = 131;
+			System.out.println(operatorCode);
 			break;
 		case 7:
-			yourInt = 132;
-			System.out.println(yourInt);
+			operatorCode = 132;
+			System.out.println(operatorCode);
 			break;
 		case 8:
-			yourInt = 133;
-			System.out.println(yourInt);
+			operatorCode = 133;
+			System.out.println(operatorCode);
 			break;
 		case 9:
-			yourInt = 134;
-			System.out.println(yourInt);
+			operatorCode = 134;
+			System.out.println(operatorCode);
 			break;
 		case 10:
-			yourInt = 135;
-			System.out.println(yourInt);
+			operatorCode = 135;
+			System.out.println(operatorCode);
 			break;
 		case 11:
-			yourInt = 136;
-			System.out.println(yourInt);
+			operatorCode = 136;
+			System.out.println(operatorCode);
 			break;
 		}
 		spoperator3.setSelection(position);
 		// tvoperator is assigned only here, so doInBackground relies on a selection callback
 		// having run before Pay is pressed.
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	@Override

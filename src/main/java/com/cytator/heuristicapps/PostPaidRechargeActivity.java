@@ -39,7 +39,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 	Spinner spoperator2;
 	 ImageButton logout1;
 	int flag = 0;
-	int yourInt;
+	int operatorCode;
 	String rowvalue = null;
 	private ProgressDialog pDialog;
 
@@ -130,45 +130,45 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 		switch (pos)
 		{
 		case 0:
-			yourInt = 31;
-			System.out.println(yourInt);
+			operatorCode = 31;
+			System.out.println(operatorCode);
 
 			break;
 		case 1:
-			yourInt = 33;
+			operatorCode = 33;
 
 			break;
 		case 2:
-			yourInt = 36;
-			System.out.println(yourInt);
+			operatorCode = 36;
+			System.out.println(operatorCode);
 
 			break;
 		case 3:
-			yourInt = 35;
-			System.out.println(yourInt);
+			operatorCode = 35;
+			System.out.println(operatorCode);
 
 			break;
 		case 4:
-			yourInt = 34;
-			System.out.println(yourInt);
+			operatorCode = 34;
+			System.out.println(operatorCode);
 
 			break;
 		case 5:
-			yourInt = 32;
-			System.out.println(yourInt);
+			operatorCode = 32;
+			System.out.println(operatorCode);
 
 			break;
 		case 6:
-			yourInt = 39;
-			System.out.println(yourInt);
+			operatorCode = 39;
+			System.out.println(operatorCode);
 			break;
 		case 7:
-			yourInt = 40;
-			System.out.println(yourInt);
+			operatorCode = 40;
+			System.out.println(operatorCode);
 			break;
 		case 8:
-			yourInt = 38;
-			System.out.println(yourInt);
+			operatorCode = 38;
+			System.out.println(operatorCode);
 			break;
 
 		}
@@ -176,7 +176,7 @@ public class PostPaidRechargeActivity extends Activity  implements AdapterView.O
 		spoperator2.setSelection(pos);
 
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	public void onNothingSelected(AdapterView<?> parent)

@@ -38,7 +38,7 @@ public class PrePaidRechargeActivity extends Activity implements
 	String rowvalue = null;
 	int flag = 0;
 	Sessonmgmt session;
-	int yourInt;
+	int operatorCode;
 	String response_msg, response_status;
 	private ProgressDialog pDialog;
 
@@ -129,130 +129,130 @@ public class PrePaidRechargeActivity extends Activity implements
 
 		switch (pos) 
 		{case 0:
-			yourInt = 1;
-			System.out.println(yourInt);
+			operatorCode = 1;
+			System.out.println(operatorCode);
 			break;
 
 		case 1:
-			yourInt = 2;
+			operatorCode = 2;
 			break;
 
 		case 2:
-			yourInt = 3;
-			System.out.println(yourInt);
+			operatorCode = 3;
+			System.out.println(operatorCode);
 
 			break;
 		case 3:
-			yourInt = 301;
-			System.out.println(yourInt);
+			operatorCode = 301;
+			System.out.println(operatorCode);
 
 			break;
 		case 4:
-			yourInt = 302;
-			System.out.println(yourInt);
+			operatorCode = 302;
+			System.out.println(operatorCode);
 
 			break;
 		case 5:
-			yourInt = 303;
-			System.out.println(yourInt);
+			operatorCode = 303;
+			System.out.println(operatorCode);
 
 			break;
 		case 6:
-			yourInt = 4;
-			System.out.println(yourInt);
+			operatorCode = 4;
+			System.out.println(operatorCode);
 
 			break;
 
 		case 7:
-			yourInt = 5;
-			System.out.println(yourInt);
+			operatorCode = 5;
+			System.out.println(operatorCode);
 
 			break;
 
 		case 8:
-			yourInt = 6;
-			System.out.println(yourInt);
+			operatorCode = 6;
+			System.out.println(operatorCode);
 
 			break;
 		case 9:
-			yourInt = 25;
-			System.out.println(yourInt);
+			operatorCode = 25;
+			System.out.println(operatorCode);
 
 			break;
 		case 10:
-			yourInt = 2501;
-			System.out.println(yourInt);
+			operatorCode = 2501;
+			System.out.println(operatorCode);
 
 			break;
 		case 11:
-			yourInt = 8;
-			System.out.println(yourInt);
+			operatorCode = 8;
+			System.out.println(operatorCode);
 
 			break;
 		case 12:
-			yourInt = 9;
-			System.out.println(yourInt);
+			operatorCode = 9;
+			System.out.println(operatorCode);
 
 			break;
 		case 13:
-			yourInt = 10;
-			System.out.println(yourInt);
+			operatorCode = 10;
+			System.out.println(operatorCode);
 
 			break;
 		case 14:
-			yourInt = 11;
-			System.out.println(yourInt);
+			operatorCode = 11;
+			System.out.println(operatorCode);
 
 			break;
 		case 15:
-			yourInt = 1101;
-			System.out.println(yourInt);
+			operatorCode = 1101;
+			System.out.println(operatorCode);
 
 			break;
 		case 16:
-			yourInt = 12;
-			System.out.println(yourInt);
+			operatorCode = 12;
+			System.out.println(operatorCode);
 
 			break;
 		case 17:
-			yourInt = 13;
-			System.out.println(yourInt);
+			operatorCode = 13;
+			System.out.println(operatorCode);
 
 			break;
 		case 18:
-			yourInt = 14;
-			System.out.println(yourInt);
+			operatorCode = 14;
+			System.out.println(operatorCode);
 
 			break;
 		case 19:
-			yourInt = 15;
-			System.out.println(yourInt);
+			operatorCode = 15;
+			System.out.println(operatorCode);
 
 			break;
 		case 20:
-			yourInt = 16;
-			System.out.println(yourInt);
+			operatorCode = 16;
+			System.out.println(operatorCode);
 
 			break;
 		case 21:
-			yourInt = 1601;
-			System.out.println(yourInt);
+			operatorCode = 1601;
+			System.out.println(operatorCode);
 
 			break;
 		case 22:
-			yourInt = 17;
-			System.out.println(yourInt);
+			operatorCode = 17;
+			System.out.println(operatorCode);
 
 			break;
 		case 23:
-			yourInt = 1701;
-			System.out.println(yourInt);
+			operatorCode = 1701;
+			System.out.println(operatorCode);
 			break;
 		}
 		spoperator1.setSelection(pos);
 
 		tvoperator = (TextView) findViewById(R.id.operator);
-		tvoperator.setText(String.valueOf(yourInt));
+		tvoperator.setText(String.valueOf(operatorCode));
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {

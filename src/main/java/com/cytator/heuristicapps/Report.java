@@ -60,7 +60,7 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
     ArrayList<HashMap<String, String>> responseArray;
     String response_msg;
     DatePicker choosedate;
-    int yourInt;
+    int operatorCode;
 	 @Override
 	    protected void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
