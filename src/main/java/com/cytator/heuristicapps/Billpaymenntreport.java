@@ -55,7 +55,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 	 private int mYear, mMonth, mDay;
 	 TextView getdate, btview;
 	 String rowvalue = null;
-		String yourstring;
+		String selectedLabel;
 		final Context context = this;
 		TextView services,setalll,tvaccount,tvcircle,tvoperator,tvservice_type;
 		EditText issue;
@@ -256,29 +256,29 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 												switch(position){
 
 												case 0:
-													yourstring = "Select Type";
-													System.out.println(yourstring);
+													selectedLabel = "Select Type";
+													System.out.println(selectedLabel);
 													break;
 
 												case 1:
-													yourstring = "Bill";
+													selectedLabel = "Bill";
 													break;
 
 												case 2:
-													yourstring = "Sale";
-													System.out.println(yourstring);
+													selectedLabel = "Sale";
+													System.out.println(selectedLabel);
 													break;
 
 												case 3:
-													yourstring = "Technical Support";
-													System.out.println(yourstring);
+													selectedLabel = "Technical Support";
+													System.out.println(selectedLabel);
 													break;
 
 												}
 												spineertype.setSelection(position);
 												
 												
-												typevalue.setText(String.valueOf(yourstring));
+												typevalue.setText(String.valueOf(selectedLabel));
 
 											}
 
@@ -305,22 +305,22 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 														switch(position){
 
 														case 0:
-															yourstring = "Select Services";
-															System.out.println(yourstring);
+															selectedLabel = "Select Services";
+															System.out.println(selectedLabel);
 															break;
 
 														case 1:
-															yourstring = "Gas";
+															selectedLabel = "Gas";
 															break;
 
 														case 2:
-															yourstring = "Electric";
-															System.out.println(yourstring);
+															selectedLabel = "Electric";
+															System.out.println(selectedLabel);
 															break;
 
 														case 3:
-															yourstring = "Insurance";
-															System.out.println(yourstring);
+															selectedLabel = "Insurance";
+															System.out.println(selectedLabel);
 															break;
 
 														}
@@ -328,7 +328,7 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 														spineerservices.setSelection(position);
 														
 														
-														services.setText(String.valueOf(yourstring));
+														services.setText(String.valueOf(selectedLabel));
 
 													}
 
@@ -337,10 +337,10 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 													}
 												});
 
-											   Button declineButton = (Button) dialog.findViewById(R.id.ok);
+											   Button okButton = (Button) dialog.findViewById(R.id.ok);
 													// send the ticket and close the dialog
 												
-												declineButton.setOnClickListener(new View.OnClickListener() {
+												okButton.setOnClickListener(new View.OnClickListener() {
 													@Override
 													public void onClick(View v) {
 														new ticketAccess().execute();
@@ -502,11 +502,11 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 		
 						// Building Parameters
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
-						String getoperator1=typevalue.getText().toString();
-						System.out.println("getoperator1"+getoperator1);
+						String dept=typevalue.getText().toString();
+						System.out.println("dept"+dept);
 						
-						String getoperator2=services.getText().toString();
-						System.out.println("getoperator2"+getoperator2);
+						String service=services.getText().toString();
+						System.out.println("service"+service);
 						
 						SharedPreferences sp = getSharedPreferences("key", MODE_PRIVATE);
 						String agentidvalue= sp.getString("agentId", null);
@@ -516,8 +516,8 @@ public class Billpaymenntreport extends Activity implements View.OnClickListener
 						
 						 
 						params.add(new BasicNameValuePair("agent_id", agentidvalue));
-						params.add(new BasicNameValuePair("dept", getoperator1));
-						params.add(new BasicNameValuePair("service", getoperator2));
+						params.add(new BasicNameValuePair("dept", dept));
+						params.add(new BasicNameValuePair("service", service));
 						params.add(new BasicNameValuePair("issue", issuefordialog));
 						params.add(new BasicNameValuePair("ref", marchantid));
 						

@@ -217,14 +217,14 @@ public class Report extends Activity implements AdapterView.OnItemSelectedListen
               	 System.out.println("mobile number"+numberwise);
                  System.out.println("userid"+uid);
                  
-                 String getoperator=rowvalue.toString();
-                 System.out.println("date"+getoperator);
+                 String trandate=rowvalue;
+                 System.out.println("date"+trandate);
 		    		    		      	
                 
 		      	params.add(new BasicNameValuePair("mobile",numberwise));
           	    params.add(new BasicNameValuePair("username",uid));
           	    params.add(new BasicNameValuePair("password",pin)); 
-          	    params.add(new BasicNameValuePair("tran_date",getoperator)); 
+          	    params.add(new BasicNameValuePair("tran_date",trandate)); 
           	    		     
                 JSONObject json = jsonParser.makeHttpRequest(url, "POST", params);
 		    	
