@@ -41,7 +41,7 @@ public class ElectricityActivity extends Activity implements
 	Button btpay;
 	int operatorCode;
 	private ProgressDialog pDialog;
-	Button btdthrecent;
+	Button btrecent;
 	TextView  tvbillid;
 	TextView tvsendpageaction;
 	// Session Manager Class
@@ -113,8 +113,8 @@ public class ElectricityActivity extends Activity implements
 
 			}
 		});
-		btdthrecent = (Button) findViewById(R.id.electricityrecent);
-		btdthrecent.setOnClickListener(new View.OnClickListener() {
+		btrecent = (Button) findViewById(R.id.electricityrecent);
+		btrecent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

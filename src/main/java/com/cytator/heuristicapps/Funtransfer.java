@@ -33,7 +33,7 @@ public class Funtransfer extends Activity {
 	TextView tvoperator;
 	EditText discription;
 	TextView spassword;
-	Button btprepaid_recharge;
+	Button bttransfer;
 	private ProgressDialog pDialog;
 
 	// Session Manager Class
@@ -73,8 +73,8 @@ public class Funtransfer extends Activity {
 			}
 		});
 
-		btprepaid_recharge = (Button) findViewById(R.id.prepaid_recharge);
-		btprepaid_recharge.setOnClickListener(new View.OnClickListener() {
+		bttransfer = (Button) findViewById(R.id.prepaid_recharge);
+		bttransfer.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 

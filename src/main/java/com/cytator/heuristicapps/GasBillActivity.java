@@ -37,7 +37,7 @@ public class GasBillActivity extends Activity implements
 	EditText edcontactno, edmobileno, edamount;
 	TextView tvbillid, tvoperator, tvservice_type, tvsendpageaction, tvaccount,
 			tvdefaultv, tvdob;
-	Button btpay, btdthrecent;
+	Button btpay, btrecent;
 	Spinner spoperator3;
 	int operatorCode;
 	int flag = 0;
@@ -103,8 +103,8 @@ public class GasBillActivity extends Activity implements
 				}
 			}
 		});
-		btdthrecent = (Button) findViewById(R.id.gasbill_recent);
-		btdthrecent.setOnClickListener(new View.OnClickListener() {
+		btrecent = (Button) findViewById(R.id.gasbill_recent);
+		btrecent.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
